@@ -1,0 +1,155 @@
+package com.zennevia.island.InBrainImplementation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+import q1.a_2;
+
+import r1.b_2;
+
+public class InBrainImplementation {
+
+    /**
+     * -1 means no reward callback has arrived since startup or the last reset. An empty reward
+     * list sets 0, not -1.
+     */
+    private static int RewardAvailable = -1;
+
+    public static boolean Init (String GUID)
+    {
+        return InitInBrain (Cocos2dxActivity.getContext(), GUID);
+    }
+
+    public static boolean ShowSurvey()
+    {
+        return showSurveys(Cocos2dxActivity.getContext());
+    }
+
+    public static int IsRewardAvailable()
+    {
+        return GetAvailableReward(Cocos2dxActivity.getContext());
+    }
+
+    public static boolean ResetReward()
+    {
+        return ResetAvailableReward(Cocos2dxActivity.getContext());
+    }
+
+    public static boolean Destroy()
+    {
+        return DestroyCallbacks(Cocos2dxActivity.getContext());
+    }
+
+    /**
+     * Returns true at once. The setup runs later on the UI thread, so true does not mean it has
+     * finished. The context must be an Activity for the cast.
+     */
+    public static boolean InitInBrain(Context context, String GUID){
+        ((Activity)context).runOnUiThread(new Runnable(){
+            public void run() {
+                p1.a_2 sdk2 = p1.a_2.g();
+                Context appContext = Cocos2dxActivity.getContext();
+                if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+                    Log.e("InBrainSDK", "Method must be called from main thread!");
+                } else {
+                    // Configure the SDK and restore or create the persisted device id
+                    sdk2.m = new Handler(Looper.getMainLooper());
+                    sdk2.g = GUID;
+                    sdk2.c = "YOUR_INBRAIN_CLIENT_ID";
+                    sdk2.d = "YOUR_INBRAIN_CLIENT_SECRET";
+                    sdk2.e = false;
+                    sdk2.l = false;
+                    if ((sdk2.i = appContext.getSharedPreferences("SharedPreferences_inBrain25930", 0))
+                            .contains("529826892")) {
+                        sdk2.h = sdk2.i.getString("529826892", null);
+                    }
+                    // If the stored value is missing or empty, a new random UUID replaces it.
+                    if (TextUtils.isEmpty(sdk2.h)) {
+                        sdk2.h = UUID.randomUUID().toString();
+                    }
+                    // Written back on every init, so the key is always present afterwards.
+                    sdk2.i.edit().putString("529826892", sdk2.h).apply();
+                }
+
+                // Added even when the thread check fails. DestroyCallbacks removes this same
+                // instance.
+                p1.a_2.g().f.add(callback);
+            }});
+
+        return true;
+    }
+
+    private static a_2 callback = new a_2() {
+        @Override
+        public boolean didReceiveInBrainRewards(List<b_2> rewards) {
+            float f = 0;
+            for (b_2 r : rewards) f = f + r.b;
+            // Each callback overwrites rather than accumulates. The int cast truncates, e.g. 0.6 +
+            // 0.7 = 1.3 gives 1.
+            RewardAvailable = (int)f;
+            Log.d("MainActivity", "Received rewards in new rewards callback:" + Arrays.toString(rewards.toArray()));
+            return true;
+        }
+
+        @Override
+        public void surveysClosed() {
+        }
+
+        @Override
+        public void surveysClosedFromPage() {
+
+        }
+    };
+
+    /**
+     * Returns true before the launch outcome is known. Failures are only logged.
+     */
+    public static boolean showSurveys (Context context){
+
+        ((Activity)context).runOnUiThread(new Runnable(){
+            public void run() {
+                p1.a_2.g().i(Cocos2dxActivity.getContext(), new q1.b_2() {
+                    @Override
+                    public void onFail(String error) {
+                        Log.e("AppActivity", "Failed to start inBrain:" + error);
+                    }
+                    @Override
+                    public void onSuccess() {
+                        Log.d("AppActivity", "Successfully started InBrain");
+                    }
+                });
+            }});
+
+        return true;
+    }
+
+    public static int GetAvailableReward(Context context)
+    {
+        return RewardAvailable;
+    }
+
+    public static boolean ResetAvailableReward(Context context)
+    {
+        RewardAvailable = -1;
+        return true;
+    }
+
+    public static boolean DestroyCallbacks(Context context)
+    {
+        p1.a_2 sdk2 = p1.a_2.g();
+        sdk2.f.remove(callback);
+        return true;
+    }
+
+
+}
