@@ -1,0 +1,29 @@
+// Stand-in for a Play Games snapshot: a file, its contents read when it is opened.
+package com.google.android.gms.games.snapshot;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+
+public class Snapshot {
+    public final File file;
+    private final SnapshotContents contents;
+
+    public Snapshot(File file) {
+        this.file = file;
+        try {
+            contents = new SnapshotContents(Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public SnapshotMetadata getMetadata() {
+        return new SnapshotMetadata(file.lastModified());
+    }
+
+    public SnapshotContents getSnapshotContents() {
+        return contents;
+    }
+}

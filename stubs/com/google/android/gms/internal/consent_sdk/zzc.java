@@ -1,0 +1,32 @@
+// Stand-in for the consent SDK's per-app store: the consent information and the form loader.
+package com.google.android.gms.internal.consent_sdk;
+
+import android.content.Context;
+
+import q1.c_2;
+
+public class zzc {
+    private static zzc instance;
+    private final c_2 information;
+    private final zzbq formLoader;
+
+    private zzc(Context context) {
+        information = new c_2(context);
+        formLoader = new zzbq(information);
+    }
+
+    public static synchronized zzc zza(Context context) {
+        if (instance == null) {
+            instance = new zzc(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public c_2 zzb() {
+        return information;
+    }
+
+    public zzbq zzc() {
+        return formLoader;
+    }
+}

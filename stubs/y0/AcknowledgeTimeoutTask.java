@@ -1,0 +1,20 @@
+// Stand-in for the billing library's AcknowledgeTimeoutTask: it answers an acknowledge that took too long.
+package y0;
+
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResults;
+
+public class AcknowledgeTimeoutTask implements Runnable {
+    private final BillingClientImpl client;
+    private final AcknowledgeResponseListener listener;
+
+    public AcknowledgeTimeoutTask(BillingClientImpl client, AcknowledgeResponseListener listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.onAcknowledgePurchaseResponse(BillingResults.SERVICE_TIMEOUT);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the billing library's LaunchFlowTask: it asks the store for the buy intent, with extra parameters.
+package y0;
+
+import android.os.Bundle;
+
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
+
+import java.util.concurrent.Callable;
+
+public class LaunchFlowTask implements Callable<Bundle> {
+    private final BillingClientImpl client;
+    private final int apiVersion;
+    private final String sku;
+    private final String skuType;
+    private final BillingFlowParams params;
+    private final Bundle extraParams;
+
+    public LaunchFlowTask(BillingClientImpl client, int apiVersion, String sku, String skuType, BillingFlowParams params, Bundle extraParams) {
+        this.client = client;
+        this.apiVersion = apiVersion;
+        this.sku = sku;
+        this.skuType = skuType;
+        this.params = params;
+        this.extraParams = extraParams;
+    }
+
+    @Override
+    public Bundle call() {
+        return client.service.getBuyIntent(apiVersion, client.context.getPackageName(), sku, skuType, extraParams);
+    }
+}

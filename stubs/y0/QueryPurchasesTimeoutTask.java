@@ -1,0 +1,21 @@
+// Stand-in for the billing library's QueryPurchasesTimeoutTask: it answers a purchases query that took too long.
+package y0;
+
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResults;
+import com.google.android.gms.internal.play_billing.zzu;
+
+public class QueryPurchasesTimeoutTask implements Runnable {
+    private final BillingClientImpl client;
+    private final PurchasesResponseListener listener;
+
+    public QueryPurchasesTimeoutTask(BillingClientImpl client, PurchasesResponseListener listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.onQueryPurchasesResponse(BillingResults.SERVICE_TIMEOUT, zzu.zzk());
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the billing library's SkuDetailsTimeoutTask: it answers a product-details query that took too long.
+package y0;
+
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResults;
+
+public class SkuDetailsTimeoutTask implements Runnable {
+    private final BillingClientImpl client;
+    private final SkuDetailsResponseListener listener;
+
+    public SkuDetailsTimeoutTask(BillingClientImpl client, SkuDetailsResponseListener listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.onSkuDetailsResponse(BillingResults.SERVICE_TIMEOUT, null);
+    }
+}
