@@ -1,0 +1,62 @@
+package com.zennevia.island.InBrainImplementation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import r1.b_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class InBrainImplementationTest {
+    private static void deliver(List<b_2> rewards) {
+        for (q1.a_2 callback : p1.a_2.g().f) {
+            callback.didReceiveInBrainRewards(rewards);
+        }
+    }
+
+    private static String lastLog(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.get(logs.size() - 1).msg;
+    }
+
+    @Test
+    public void surveysStartOnlyAfterInitAndRewardsReachTheGameUntilDestroy() throws Exception {
+        Robolectric.buildActivity(AppActivity.class).setup();
+
+        InBrainImplementation.ShowSurvey();
+        assertTrue(lastLog("AppActivity").startsWith("Failed to start inBrain:"));
+
+        assertTrue(InBrainImplementation.Init("user-1"));
+        String deviceId = p1.a_2.g().h;
+        InBrainImplementation.Init("user-1");
+        assertEquals(deviceId, p1.a_2.g().h);
+        assertEquals(deviceId, RuntimeEnvironment.getApplication()
+                .getSharedPreferences("SharedPreferences_inBrain25930", Context.MODE_PRIVATE).getString("529826892", null));
+        InBrainImplementation.ShowSurvey();
+        assertEquals("Successfully started InBrain", lastLog("AppActivity"));
+
+        assertEquals(-1, InBrainImplementation.IsRewardAvailable());
+        deliver(List.of(new b_2(0.6f), new b_2(0.7f)));
+        assertEquals(1, InBrainImplementation.IsRewardAvailable());
+        deliver(List.of());
+        assertEquals(0, InBrainImplementation.IsRewardAvailable());
+        InBrainImplementation.ResetReward();
+        assertEquals(-1, InBrainImplementation.IsRewardAvailable());
+
+        InBrainImplementation.Destroy();
+        assertTrue(p1.a_2.g().f.isEmpty());
+        deliver(List.of(new b_2(2f)));
+        assertEquals(-1, InBrainImplementation.IsRewardAvailable());
+    }
+}
