@@ -5,11 +5,9 @@ import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResults;
 
 public class AcknowledgeTimeoutTask implements Runnable {
-    private final BillingClientImpl client;
     private final AcknowledgeResponseListener listener;
 
     public AcknowledgeTimeoutTask(BillingClientImpl client, AcknowledgeResponseListener listener) {
-        this.client = client;
         this.listener = listener;
     }
 

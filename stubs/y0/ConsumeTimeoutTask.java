@@ -7,12 +7,10 @@ import com.android.billingclient.api.BillingResults;
 import o2.ConsumeParams;
 
 public class ConsumeTimeoutTask implements Runnable {
-    private final BillingClientImpl client;
     private final ConsumeResponseListener listener;
     private final ConsumeParams params;
 
     public ConsumeTimeoutTask(BillingClientImpl client, ConsumeResponseListener listener, ConsumeParams params) {
-        this.client = client;
         this.listener = listener;
         this.params = params;
     }

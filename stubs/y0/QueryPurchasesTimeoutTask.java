@@ -6,11 +6,9 @@ import com.android.billingclient.api.BillingResults;
 import com.google.android.gms.internal.play_billing.zzu;
 
 public class QueryPurchasesTimeoutTask implements Runnable {
-    private final BillingClientImpl client;
     private final PurchasesResponseListener listener;
 
     public QueryPurchasesTimeoutTask(BillingClientImpl client, PurchasesResponseListener listener) {
-        this.client = client;
         this.listener = listener;
     }
 

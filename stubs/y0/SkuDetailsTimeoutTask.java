@@ -5,11 +5,9 @@ import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResults;
 
 public class SkuDetailsTimeoutTask implements Runnable {
-    private final BillingClientImpl client;
     private final SkuDetailsResponseListener listener;
 
     public SkuDetailsTimeoutTask(BillingClientImpl client, SkuDetailsResponseListener listener) {
-        this.client = client;
         this.listener = listener;
     }
 
