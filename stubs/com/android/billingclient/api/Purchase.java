@@ -4,7 +4,6 @@ package com.android.billingclient.api;
 
 import android.os.Bundle;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,14 +23,7 @@ public class Purchase {
 
     public ArrayList<String> getSkus() {
         ArrayList<String> skus = new ArrayList<>();
-        JSONArray ids = parsedJson.optJSONArray("productIds");
-        if (ids == null) {
-            skus.add(parsedJson.optString("productId"));
-        } else {
-            for (int i = 0; i < ids.length(); i++) {
-                skus.add(ids.optString(i));
-            }
-        }
+        skus.add(parsedJson.optString("productId"));
         return skus;
     }
 

@@ -45,7 +45,7 @@ public class SnapshotsClient {
         try {
             Files.write(snapshot.file.toPath(), snapshot.getSnapshotContents().readFully());
             snapshot.file.setLastModified(System.currentTimeMillis());
-            return Tasks.forResult(new Snapshot(snapshot.file).getMetadata());
+            return Tasks.forResult(snapshot.getMetadata());
         } catch (IOException e) {
             return Tasks.forException(e);
         }

@@ -7,15 +7,11 @@ import android.util.Log;
 
 public class zzb {
     public static int zzb(Bundle response, String tag) {
-        if (response == null) {
-            zzj(tag, "Unexpected null bundle received!");
-            return 6;
-        }
         return response.getInt("RESPONSE_CODE", 0);
     }
 
     public static String zzf(Bundle response, String tag) {
-        return response == null ? "" : response.getString("DEBUG_MESSAGE", "");
+        return response.getString("DEBUG_MESSAGE", "");
     }
 
     public static void zzi(String tag, String message) {
