@@ -1,7 +1,7 @@
 // Stand-in for the Play Store's in-app billing service, bound in-process. Its catalog holds what
-// the host publishes to it. It answers unpaid: a buy ends as cancelled by the user (response 1)
-// unless a test's own call has marked that product as paid. The buy intent is a PendingIntent
-// that broadcasts the outcome as PURCHASES_UPDATED.
+// the host publishes to it. It answers unpaid: every buy ends as cancelled by the user
+// (response 1), and nothing here makes a buy paid. The buy intent is a PendingIntent that
+// broadcasts the outcome as PURCHASES_UPDATED.
 package com.android.vending.billing;
 
 import android.app.PendingIntent;
@@ -14,7 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +23,6 @@ public class BillingService extends Binder {
     private static final int HIGHEST_API_VERSION = 15;
     private final Context context;
     private final Map<String, JSONObject> catalog = new LinkedHashMap<>();
-    /** For each product marked as paid: whether its next purchase stays pending. */
-    private final Map<String, Boolean> paid = new HashMap<>();
     /** The owned purchases by token. */
     private final Map<String, JSONObject> owned = new LinkedHashMap<>();
     private int requestCode = 0;
@@ -39,9 +36,9 @@ public class BillingService extends Binder {
         catalog.put(sku, new JSONObject().put("productId", sku).put("type", type).put("price", price));
     }
 
-    /** A test's own call: the next buy of the product is paid, or pending. */
-    public synchronized void markPaid(String sku, boolean pending) {
-        paid.put(sku, pending);
+    /** The state of a buy of the product: 0 for unpaid, 1 for purchased, 2 for pending. The store answers unpaid. */
+    protected int paymentState(String sku) {
+        return 0;
     }
 
     /** The owned purchase of the product, or null. */
@@ -76,14 +73,14 @@ public class BillingService extends Binder {
             return response(4);
         }
         Intent outcome = new Intent("com.android.vending.billing.PURCHASES_UPDATED").setPackage(packageName);
-        Boolean pending = paid.remove(sku);
-        if (pending == null) {
+        int state = paymentState(sku);
+        if (state == 0) {
             outcome.putExtras(response(1));
         } else {
             try {
                 JSONObject purchase = new JSONObject().put("productId", sku).put("packageName", packageName)
                         .put("purchaseToken", UUID.randomUUID().toString()).put("purchaseTime", System.currentTimeMillis())
-                        .put("purchaseState", pending ? 2 : 1).put("acknowledged", false);
+                        .put("purchaseState", state).put("acknowledged", false);
                 owned.put(purchase.getString("purchaseToken"), purchase);
                 outcome.putExtras(purchases(new ArrayList<>(List.of(purchase))));
             } catch (JSONException e) {

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.vending.billing.BillingService;
@@ -21,26 +18,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBillingClientTest {
     private static final String BOOTS = "com.zennevia.survivaladventure.speed_boots";
     private static final String NO_ADS = "com.zennevia.survivaladventure.removeads";
 
-    /** The host's part: the Play Store's billing service is installed and binds to the stand-in. */
-    static BillingService installPlayStore() {
-        Application app = RuntimeEnvironment.getApplication();
-        BillingService store = new BillingService(app);
-        ResolveInfo info = new ResolveInfo();
-        info.serviceInfo = new ServiceInfo();
-        info.serviceInfo.packageName = "com.android.vending";
-        info.serviceInfo.name = BillingService.class.getName();
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), info);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.android.vending", BillingService.class.getName()), store);
-        return store;
+    /** The Play Store as a paying user meets it: a product marked here is paid, or pending, on its next buy. */
+    private static class PaidStore extends BillingService {
+        private final Map<String, Integer> paid = new HashMap<>();
+
+        PaidStore(Context context) {
+            super(context);
+        }
+
+        synchronized void markPaid(String sku, boolean pending) {
+            paid.put(sku, pending ? 2 : 1);
+        }
+
+        @Override
+        protected synchronized int paymentState(String sku) {
+            Integer state = paid.remove(sku);
+            return state != null ? state : super.paymentState(sku);
+        }
     }
 
     /** Android starts the proxy activity that the purchase asked for. */
@@ -59,7 +62,8 @@ public class MyBillingClientTest {
 
     @Test
     public void purchasesAreConsumedAcknowledgedOrPendingAndRestoreHandlesWhatIsOwned() throws Exception {
-        BillingService store = installPlayStore();
+        PaidStore store = new PaidStore(RuntimeEnvironment.getApplication());
+        NativeSide.installPlayStore(store);
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         MyBillingClient.jnicall_Init();
         NativeSide.await(MyBillingClient::jnicall_IsReady);

@@ -3,11 +3,19 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
+
+import com.android.vending.billing.BillingService;
 
 import org.cocos2dx.cpp.AdmobAds.AdmobAds;
 import org.cocos2dx.cpp.Cloud.Cloud;
 import org.cocos2dx.cpp.MyBillingClient.MyBillingClient;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -67,6 +75,19 @@ public class NativeSide {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The host's part: the Play Store's billing service is installed and binds to the given stand-in. */
+    static void installPlayStore(BillingService store) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = "com.android.vending";
+        info.serviceInfo.name = BillingService.class.getName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), info);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.vending", BillingService.class.getName()), store);
     }
 
     @Implements(AdmobAds.class)

@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import com.android.vending.billing.BillingService;
 import com.zennevia.island.InBrainImplementation.InBrainImplementation;
 
 import org.cocos2dx.cpp.AdmobAds.AdmobAds;
@@ -11,10 +12,12 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app under Robolectric and does what the game's native code does at start-up, then
- * prints the native callbacks that came back. Run: mvn -B -q test-compile exec:java
+ * Starts the app under Robolectric, on a device with the Play Store's billing service, and does
+ * what the game's native code does at start-up, then prints the native callbacks that came back.
+ * Run: mvn -B -q test-compile exec:java
  */
 public class StartExample {
     public static void main(String[] args) {
@@ -27,6 +30,7 @@ public class StartExample {
     public static class Start {
         @Test
         public void start() throws Exception {
+            NativeSide.installPlayStore(new BillingService(RuntimeEnvironment.getApplication()));
             Robolectric.buildActivity(AppActivity.class).setup();
             AdmobAds.jnicall_Init();
             Cloud.jnicall_Init();
