@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.cocos2dx.cpp.Cloud.Cloud;
 import org.junit.Test;
@@ -41,6 +44,26 @@ public class CloudSignInTest {
         assertTrue(before + " <= " + backup + " <= " + after, before <= backup && backup <= after);
         Cloud.jnicall_HasChangePending("island");
         NativeSide.awaitCalls("CloudNoChangePending");
+
+        // Offline, a save stays on the device with its change pending; back online, it is uploaded.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NativeSide.clear();
+        Cloud.jnicall_Save("offline", new byte[] {4, 5});
+        NativeSide.awaitCalls("CloudSaveSuccessful");
+        Cloud.jnicall_HasChangePending("offline");
+        NativeSide.awaitCalls("CloudChangePending");
+        Cloud.jnicall_Load("offline");
+        NativeSide.awaitCalls("CloudLoadSuccessful([4, 5], 2)");
+        Cloud.jnicall_HasChangePending("island");
+        assertEquals(List.of("CloudSaveSuccessful", "CloudChangePending", "CloudLoadSuccessful([4, 5], 2)", "CloudNoChangePending"),
+                NativeSide.awaitCalls("CloudNoChangePending"));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        NativeSide.clear();
+        Cloud.jnicall_HasChangePending("offline");
+        assertEquals(List.of("CloudNoChangePending"), NativeSide.awaitCalls("CloudNoChangePending"));
 
         // The next start finds the player remembered.
         NativeSide.clear();

@@ -1,7 +1,11 @@
 // Stand-in for Play Games' saved games: each player's snapshots are files in the app's files folder.
+// The device is offline when it has no connected active network. A commit made offline marks its
+// snapshot as having a change pending; an open or a commit made online uploads it and clears the mark.
 package com.google.android.gms.games;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
@@ -35,7 +39,11 @@ public class SnapshotsClient {
                 file.getParentFile().mkdirs();
                 Files.write(file.toPath(), new byte[0]);
             }
-            return Tasks.forResult(new DataOrConflict<>(new Snapshot(file)));
+            Snapshot snapshot = new Snapshot(file);
+            if (online()) {
+                snapshot.pendingMark.delete();
+            }
+            return Tasks.forResult(new DataOrConflict<>(snapshot));
         } catch (IOException e) {
             return Tasks.forException(e);
         }
@@ -45,10 +53,20 @@ public class SnapshotsClient {
         try {
             Files.write(snapshot.file.toPath(), snapshot.getSnapshotContents().readFully());
             snapshot.file.setLastModified(System.currentTimeMillis());
+            if (online()) {
+                snapshot.pendingMark.delete();
+            } else {
+                snapshot.pendingMark.createNewFile();
+            }
             return Tasks.forResult(snapshot.getMetadata());
         } catch (IOException e) {
             return Tasks.forException(e);
         }
+    }
+
+    private boolean online() {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     public static class DataOrConflict<T> {

@@ -1,4 +1,5 @@
-// Stand-in for a Play Games snapshot: a file, its contents read when it is opened.
+// Stand-in for a Play Games snapshot: a file, its contents read when it is opened. While a change
+// made offline is pending, an empty marker file "<name>.pending" stands beside it.
 package com.google.android.gms.games.snapshot;
 
 import java.io.File;
@@ -8,10 +9,12 @@ import java.nio.file.Files;
 
 public class Snapshot {
     public final File file;
+    public final File pendingMark;
     private final SnapshotContents contents;
 
     public Snapshot(File file) {
         this.file = file;
+        pendingMark = new File(file.getPath() + ".pending");
         try {
             contents = new SnapshotContents(Files.readAllBytes(file.toPath()));
         } catch (IOException e) {
@@ -20,7 +23,7 @@ public class Snapshot {
     }
 
     public SnapshotMetadata getMetadata() {
-        return new SnapshotMetadata(file.lastModified());
+        return new SnapshotMetadata(file.lastModified(), pendingMark.exists());
     }
 
     public SnapshotContents getSnapshotContents() {
