@@ -1,6 +1,7 @@
 // Stand-in for Play Games' saved games: each player's snapshots are files in the app's files folder.
 // The device is offline when it has no connected active network. A commit made offline marks its
 // snapshot as having a change pending; an open or a commit made online uploads it and clears the mark.
+// A snapshot stays open from its open until its commit or discard, and cannot be opened again meanwhile.
 package com.google.android.gms.games;
 
 import android.content.Context;
@@ -17,8 +18,11 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SnapshotsClient {
+    private static final Set<String> opened = ConcurrentHashMap.newKeySet();
     private final Context context;
 
     SnapshotsClient(Context context) {
@@ -40,6 +44,9 @@ public class SnapshotsClient {
                 Files.write(file.toPath(), new byte[0]);
             }
             Snapshot snapshot = new Snapshot(file);
+            if (!opened.add(file.getPath())) {
+                return Tasks.forException(new IllegalStateException("Snapshot " + name + " is already open."));
+            }
             if (online()) {
                 snapshot.pendingMark.delete();
             }
@@ -50,6 +57,7 @@ public class SnapshotsClient {
     }
 
     public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
+        opened.remove(snapshot.file.getPath());
         try {
             Files.write(snapshot.file.toPath(), snapshot.getSnapshotContents().readFully());
             snapshot.file.setLastModified(System.currentTimeMillis());
@@ -62,6 +70,11 @@ public class SnapshotsClient {
         } catch (IOException e) {
             return Tasks.forException(e);
         }
+    }
+
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        opened.remove(snapshot.file.getPath());
+        return Tasks.forResult(null);
     }
 
     private boolean online() {

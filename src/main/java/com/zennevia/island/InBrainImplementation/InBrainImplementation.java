@@ -20,10 +20,14 @@ import r1.b_2;
 public class InBrainImplementation {
 
     /**
-     * -1 means no reward callback has arrived since startup or the last reset. An empty reward
-     * list sets 0, not -1.
+     * -1 means no reward callback has arrived since startup or since the reading that the game last
+     * reset. Rewards add up until the game resets them; an empty reward list on -1 sets 0. A
+     * fraction below a whole unit waits in RewardFraction for the next reward.
      */
     private static int RewardAvailable = -1;
+    private static float RewardFraction = 0;
+    /** What the game last read, which a reset takes away. */
+    private static int RewardRead = -1;
 
     public static boolean Init (String GUID)
     {
@@ -92,11 +96,12 @@ public class InBrainImplementation {
     private static a_2 callback = new a_2() {
         @Override
         public boolean didReceiveInBrainRewards(List<b_2> rewards) {
-            float f = 0;
-            for (b_2 r : rewards) f = f + r.b;
-            // Each callback overwrites rather than accumulates. The int cast truncates, e.g. 0.6 +
-            // 0.7 = 1.3 gives 1.
-            RewardAvailable = (int)f;
+            synchronized (InBrainImplementation.class) {
+                float f = RewardFraction;
+                for (b_2 r : rewards) f = f + r.b;
+                RewardAvailable = Math.max(RewardAvailable, 0) + (int)f;
+                RewardFraction = f - (int)f;
+            }
             Log.d("MainActivity", "Received rewards in new rewards callback:" + Arrays.toString(rewards.toArray()));
             return true;
         }
@@ -133,14 +138,19 @@ public class InBrainImplementation {
         return true;
     }
 
-    public static int GetAvailableReward(Context context)
+    public static synchronized int GetAvailableReward(Context context)
     {
+        RewardRead = RewardAvailable;
         return RewardAvailable;
     }
 
-    public static boolean ResetAvailableReward(Context context)
+    /**
+     * Takes away what the game last read, so a reward that arrived since then stays available.
+     */
+    public static synchronized boolean ResetAvailableReward(Context context)
     {
-        RewardAvailable = -1;
+        RewardAvailable = RewardAvailable == RewardRead ? -1 : RewardAvailable - Math.max(RewardRead, 0);
+        RewardRead = -1;
         return true;
     }
 

@@ -50,15 +50,15 @@ public class AdmobAds extends AdListener {
 	private static  AdmobAds m_pThis = null;
 	private final AppActivity m_appActivity;
 	/**
-	 * Becomes true only in the SDK completion callback. Until then, interstitial and rewarded
-	 * loads and rewarded shows return without doing anything.
+	 * Becomes true only in the SDK completion callback. Until then, every load and the rewarded
+	 * shows return without doing anything.
 	 */
-	private static boolean m_initialized = false;
+	private static volatile boolean m_initialized = false;
 	/**
 	 * Stays true from thread start until completion, so a second call cannot start another
 	 * initialization thread.
 	 */
-	private static boolean m_initializing = false;
+	private static volatile boolean m_initializing = false;
 
 	/**
 	 * Reached through ConsentFormListener, either at once with a null error or after the form
@@ -230,7 +230,7 @@ public class AdmobAds extends AdListener {
 	private static boolean m_IsLoadingIR=false;
 
 	private boolean IsReadyIR() { return m_IsReadyIR; }
-	public static void jnicall_LoadAdsIR() { m_pThis.LoadAdsIR(); }	
+	public static void jnicall_LoadAdsIR() { if (!m_initialized) return; m_pThis.LoadAdsIR(); }	
 	private void LoadAdsIR() {
 		Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
 			@Override
@@ -537,7 +537,7 @@ public class AdmobAds extends AdListener {
 	 * Returns early when initialization is done or pending, so any number of calls starts at most
 	 * one thread.
 	 */
-	private void initializeMobileAdsSdk() {
+	private synchronized void initializeMobileAdsSdk() {
 		if (m_initialized) {
 			return;
 		}

@@ -280,12 +280,16 @@ public class Cloud extends AppActivity
 						}
 					}).continueWith(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Void>() {
 						public Void then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
-							if (!task.isSuccessful()) {m_pThis.OnNoChangePending(); return null;}
-							if (task.getResult().getData().getMetadata().hasChangePending()) {
+							// A failed open has been reported by the failure listener, and a conflict
+							// has no data, so it reports no change pending.
+							if (!task.isSuccessful()) return null;
+							Snapshot snapshot = task.getResult().getData();
+							if (snapshot != null && snapshot.getMetadata().hasChangePending()) {
 								m_pThis.OnChangePending();
 							} else {
 								m_pThis.OnNoChangePending();
 							}
+							if (snapshot != null) snapshotsClient.discardAndClose(snapshot);
 							return null;
 						}
 					});
@@ -324,6 +328,10 @@ public class Cloud extends AppActivity
 								return null;
 							}
 							Snapshot snapshot = task.getResult().getData();
+							if (snapshot == null) {
+								m_pThis.OnLoadUnsuccessful("SnapshotConflict");
+								return null;
+							}
 							// Stored as a side effect of loading; GetLastBackupTime reads this
 							// value.
 							m_DataLastModified = snapshot.getMetadata().getLastModifiedTimestamp();
@@ -334,11 +342,14 @@ public class Cloud extends AppActivity
 								m_pThis.OnLoadUnsuccessful(e.getMessage());
 								return null;
 							}
+							finally {
+								snapshotsClient.discardAndClose(snapshot);
+							}
 						}
 					}).addOnCompleteListener(new OnCompleteListener<byte[]>() {
 						public void onComplete(Task<byte[]> task) {
-							// A null result means the open or the read failed, and that has
-							// already been reported, so nothing is sent here.
+							// A null result means the open or the read failed or the open gave a
+							// conflict, and that has already been reported, so nothing is sent here.
 							if (task.isSuccessful() && task.getResult() != null) {
 								m_pThis.OnLoadSuccessful(task.getResult(), task.getResult().length);
 							}
@@ -361,14 +372,14 @@ public class Cloud extends AppActivity
 
 	public void OnLoadSuccessful( byte[] FileData, int DataLength )
 	{
-		// The GL runnable reads these static fields when it runs, not when it is queued.
+		// The GL runnable sends this call's own data, even if another load completes before it runs.
 		m_LoadData = FileData;
 		m_DataLength = DataLength;
 
 		Cocos2dxHelper.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				CloudLoadSuccessful(m_LoadData, m_DataLength);
+				CloudLoadSuccessful(FileData, DataLength);
 			}
 		});
 	}
@@ -483,8 +494,11 @@ public class Cloud extends AppActivity
 								});
 								return;
 							}
-							// Reached when the open result had no data or the task failed.
-							m_pThis.OnSaveUnsuccessful(task1.getException().getMessage());
+							// Reached when the open gave a conflict, with no data, or failed; the
+							// failure listener has reported a failed open.
+							if (task1.isSuccessful()) {
+								m_pThis.OnSaveUnsuccessful("SnapshotConflict");
+							}
 						}
 					});
 				}

@@ -47,10 +47,14 @@ public class InBrainImplementationTest {
         assertEquals("Successfully started InBrain", lastLog("AppActivity"));
 
         assertEquals(-1, InBrainImplementation.IsRewardAvailable());
-        deliver(List.of(new b_2(0.6f), new b_2(0.7f)));
-        assertEquals(1, InBrainImplementation.IsRewardAvailable());
         deliver(List.of());
         assertEquals(0, InBrainImplementation.IsRewardAvailable());
+        // Rewards add up until the game resets them, and fractions carry over to the next reward.
+        deliver(List.of(new b_2(0.5f), new b_2(0.75f)));
+        deliver(List.of(new b_2(0.75f)));
+        assertEquals(2, InBrainImplementation.IsRewardAvailable());
+        deliver(List.of());
+        assertEquals(2, InBrainImplementation.IsRewardAvailable());
         InBrainImplementation.ResetReward();
         assertEquals(-1, InBrainImplementation.IsRewardAvailable());
 
