@@ -26,14 +26,13 @@ import com.google.android.gms.internal.consent_sdk.zzbg;
 import com.google.android.gms.internal.consent_sdk.zzbq;
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.gms.internal.consent_sdk.zzct;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
-
-import q1.b_2;
-import q1.c_2;
-import q1.d_2;
-import q1.e_2;
 
 /**
  * Bridges native game code to AdMob interstitial, rewarded interstitial and rewarded ads, and to
@@ -64,19 +63,19 @@ public class AdmobAds extends AdListener {
 	 * Reached through ConsentFormListener, either at once with a null error or after the form
 	 * closes. The error is not inspected; the SDK starts only if ads can now be requested.
 	 */
-	public static void onConsentFormDismissed(AdmobAds ads, final e_2 ignoredFormError)
+	public static void onConsentFormDismissed(AdmobAds ads, final FormError ignoredFormError)
 	{	
 		ads.initializeIfConsented(ignoredFormError);
 	}
 
-	private static void onConsentFormIgnored(final e_2 ignoredFormError)
+	private static void onConsentFormIgnored(final FormError ignoredFormError)
 	{
 	}
 
 	/**
 	 * Reads consentInformation, which Init assigns, so this needs Init to have run first.
 	 */
-	private void initializeIfConsented(final e_2 ignoredFormError) {
+	private void initializeIfConsented(final FormError ignoredFormError) {
 		if (consentInformation.canRequestAds()) {
 			initializeMobileAdsSdk();
 		}
@@ -94,9 +93,9 @@ public class AdmobAds extends AdListener {
 				AppActivity activity = m_pThis.m_appActivity;
 				zzc.zza(activity)
 						.zzc()
-						.zze(activity, new b_2.a_2() {
+						.zze(activity, new ConsentForm.OnConsentFormDismissedListener() {
 							@Override
-							public void a(final e_2 formError) {
+							public void onConsentFormDismissed(final FormError formError) {
 
 							}
 						});
@@ -108,12 +107,12 @@ public class AdmobAds extends AdListener {
 	 * Reads consentInformation, so Init must have run first.
 	 */
 	private boolean IsGDPRRequired() {	
-		if (consentInformation.getPrivacyOptionsRequirementStatus() == c_2.c_3.REQUIRED) return true;
+		if (consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) return true;
 		else
 			return false;
 	}
 
-	private c_2 consentInformation = null;
+	private ConsentInformation consentInformation = null;
 	/**
 	 * Registers this instance as the target of every static entry point.
 	 */
@@ -493,10 +492,10 @@ public class AdmobAds extends AdListener {
 		// Runs the consent flow once; later calls after SDK initialization return early.
 		if (m_initialized) return;
 
-		d_2.a_2 paramsBuilder = new d_2.a_2();
+		ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
 		// Not tagged as under the age of consent
-		paramsBuilder.a = false;
-		d_2 params = new d_2(paramsBuilder);
+		paramsBuilder.tagForUnderAgeOfConsent = false;
+		ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
 
 		// Must be assigned before the update request, and before IsGDPRRequired and
 		// initializeIfConsented read it.
@@ -511,14 +510,14 @@ public class AdmobAds extends AdListener {
 			() -> {					
 				// Load and show the consent form only when ads cannot be requested yet
 				ConsentFormListener listener = new ConsentFormListener(this);
-				// Both branches end in the listener's a method, so SDK startup always goes through
+				// Both branches end in the listener, so SDK startup always goes through
 				// onConsentFormDismissed.
 				if (zzc.zza(m_appActivity).zzb().canRequestAds()) {
-					listener.a(null);
+					listener.onConsentFormDismissed(null);
 				} else {
 					zzbq formLoader = zzc.zza(m_appActivity).zzc();
 					zzct.zza();
-					formLoader.zzb(new zzbg(m_appActivity, listener), listener::a);
+					formLoader.zzb(new zzbg(m_appActivity, listener), listener::onConsentFormDismissed);
 				}
 			},
 			formError -> onConsentFormIgnored(formError));

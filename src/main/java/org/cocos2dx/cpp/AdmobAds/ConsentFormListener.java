@@ -1,12 +1,12 @@
 package org.cocos2dx.cpp.AdmobAds;
 
-import q1.b_2;
-import q1.e_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Forwards every form result, with or without an error, to onConsentFormDismissed.
  */
-public final class ConsentFormListener implements b_2.a_2 {
+public final class ConsentFormListener implements ConsentForm.OnConsentFormDismissedListener {
 
   public final AdmobAds admobAds;
 
@@ -16,7 +16,7 @@ public final class ConsentFormListener implements b_2.a_2 {
   }
 
   @Override
-  public final void a(e_2 formError) {
+  public final void onConsentFormDismissed(FormError formError) {
 	AdmobAds.onConsentFormDismissed(admobAds, formError);
   }
  }

@@ -3,32 +3,32 @@ package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
 
-import q1.b_2;
-import q1.c_2;
-import q1.e_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 public class zzbq {
-    private final c_2 information;
+    private final ConsentInformation information;
 
-    zzbq(c_2 information) {
+    zzbq(ConsentInformation information) {
         this.information = information;
     }
 
     /** Loads the consent form and hands it to onLoaded; onFailure gets an error where none is needed. */
-    public void zzb(zzbg onLoaded, b_2.a_2 onFailure) {
+    public void zzb(zzbg onLoaded, ConsentForm.OnConsentFormDismissedListener onFailure) {
         if (information.formNeeded()) {
             onLoaded.zza(information, "Consent");
         } else {
-            onFailure.a(new e_2(3, "No consent form is needed."));
+            onFailure.onConsentFormDismissed(new FormError(3, "No consent form is needed."));
         }
     }
 
     /** Shows the privacy-options form. */
-    public void zze(Activity activity, b_2.a_2 onDismissed) {
-        if (information.getPrivacyOptionsRequirementStatus() == c_2.c_3.REQUIRED) {
+    public void zze(Activity activity, ConsentForm.OnConsentFormDismissedListener onDismissed) {
+        if (information.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
             new zzbg(activity, onDismissed).zza(information, "Privacy options");
         } else {
-            onDismissed.a(new e_2(3, "Privacy options are not required."));
+            onDismissed.onConsentFormDismissed(new FormError(3, "Privacy options are not required."));
         }
     }
 }

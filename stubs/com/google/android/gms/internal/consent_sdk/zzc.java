@@ -3,15 +3,15 @@ package com.google.android.gms.internal.consent_sdk;
 
 import android.content.Context;
 
-import q1.c_2;
+import com.google.android.ump.ConsentInformation;
 
 public class zzc {
     private static zzc instance;
-    private final c_2 information;
+    private final ConsentInformation information;
     private final zzbq formLoader;
 
     private zzc(Context context) {
-        information = new c_2(context);
+        information = new ConsentInformation(context);
         formLoader = new zzbq(information);
     }
 
@@ -22,7 +22,7 @@ public class zzc {
         return instance;
     }
 
-    public c_2 zzb() {
+    public ConsentInformation zzb() {
         return information;
     }
 
