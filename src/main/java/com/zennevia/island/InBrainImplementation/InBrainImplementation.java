@@ -7,15 +7,16 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.inbrain.sdk.InBrain;
+import com.inbrain.sdk.callback.InBrainCallback;
+import com.inbrain.sdk.callback.StartSurveysCallback;
+import com.inbrain.sdk.model.Reward;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-
-import q1.a_2;
-
-import r1.b_2;
 
 public class InBrainImplementation {
 
@@ -61,44 +62,44 @@ public class InBrainImplementation {
     public static boolean InitInBrain(Context context, String GUID){
         ((Activity)context).runOnUiThread(new Runnable(){
             public void run() {
-                p1.a_2 sdk2 = p1.a_2.g();
+                InBrain sdk = InBrain.getInstance();
                 Context appContext = Cocos2dxActivity.getContext();
                 if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
                     Log.e("InBrainSDK", "Method must be called from main thread!");
                 } else {
                     // Configure the SDK and restore or create the persisted device id
-                    sdk2.m = new Handler(Looper.getMainLooper());
-                    sdk2.g = GUID;
-                    sdk2.c = "YOUR_INBRAIN_CLIENT_ID";
-                    sdk2.d = "YOUR_INBRAIN_CLIENT_SECRET";
-                    sdk2.e = false;
-                    sdk2.l = false;
-                    if ((sdk2.i = appContext.getSharedPreferences("SharedPreferences_inBrain25930", 0))
+                    sdk.handler = new Handler(Looper.getMainLooper());
+                    sdk.userId = GUID;
+                    sdk.clientId = "YOUR_INBRAIN_CLIENT_ID";
+                    sdk.clientSecret = "YOUR_INBRAIN_CLIENT_SECRET";
+                    sdk.e = false;
+                    sdk.l = false;
+                    if ((sdk.preferences = appContext.getSharedPreferences("SharedPreferences_inBrain25930", Context.MODE_PRIVATE))
                             .contains("529826892")) {
-                        sdk2.h = sdk2.i.getString("529826892", null);
+                        sdk.deviceId = sdk.preferences.getString("529826892", null);
                     }
                     // If the stored value is missing or empty, a new random UUID replaces it.
-                    if (TextUtils.isEmpty(sdk2.h)) {
-                        sdk2.h = UUID.randomUUID().toString();
+                    if (TextUtils.isEmpty(sdk.deviceId)) {
+                        sdk.deviceId = UUID.randomUUID().toString();
                     }
                     // Written back on every init, so the key is always present afterwards.
-                    sdk2.i.edit().putString("529826892", sdk2.h).apply();
+                    sdk.preferences.edit().putString("529826892", sdk.deviceId).apply();
                 }
 
                 // Added even when the thread check fails. DestroyCallbacks removes this same
                 // instance.
-                p1.a_2.g().f.add(callback);
+                InBrain.getInstance().callbacks.add(callback);
             }});
 
         return true;
     }
 
-    private static a_2 callback = new a_2() {
+    private static InBrainCallback callback = new InBrainCallback() {
         @Override
-        public boolean didReceiveInBrainRewards(List<b_2> rewards) {
+        public boolean didReceiveInBrainRewards(List<Reward> rewards) {
             synchronized (InBrainImplementation.class) {
                 float f = RewardFraction;
-                for (b_2 r : rewards) f = f + r.b;
+                for (Reward r : rewards) f = f + r.amount;
                 RewardAvailable = Math.max(RewardAvailable, 0) + (int)f;
                 RewardFraction = f - (int)f;
             }
@@ -123,7 +124,7 @@ public class InBrainImplementation {
 
         ((Activity)context).runOnUiThread(new Runnable(){
             public void run() {
-                p1.a_2.g().i(Cocos2dxActivity.getContext(), new q1.b_2() {
+                InBrain.getInstance().showSurveys(Cocos2dxActivity.getContext(), new StartSurveysCallback() {
                     @Override
                     public void onFail(String error) {
                         Log.e("AppActivity", "Failed to start inBrain:" + error);
@@ -156,8 +157,7 @@ public class InBrainImplementation {
 
     public static boolean DestroyCallbacks(Context context)
     {
-        p1.a_2 sdk2 = p1.a_2.g();
-        sdk2.f.remove(callback);
+        InBrain.getInstance().callbacks.remove(callback);
         return true;
     }
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.inbrain.sdk.InBrain;
+import com.inbrain.sdk.callback.InBrainCallback;
+import com.inbrain.sdk.model.Reward;
+
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,12 +19,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-import r1.b_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class InBrainImplementationTest {
-    private static void deliver(List<b_2> rewards) {
-        for (q1.a_2 callback : p1.a_2.g().f) {
+    private static void deliver(List<Reward> rewards) {
+        for (InBrainCallback callback : InBrain.getInstance().callbacks) {
             callback.didReceiveInBrainRewards(rewards);
         }
     }
@@ -38,9 +40,9 @@ public class InBrainImplementationTest {
         assertTrue(lastLog("AppActivity").startsWith("Failed to start inBrain:"));
 
         assertTrue(InBrainImplementation.Init("user-1"));
-        String deviceId = p1.a_2.g().h;
+        String deviceId = InBrain.getInstance().deviceId;
         InBrainImplementation.Init("user-1");
-        assertEquals(deviceId, p1.a_2.g().h);
+        assertEquals(deviceId, InBrain.getInstance().deviceId);
         assertEquals(deviceId, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("SharedPreferences_inBrain25930", Context.MODE_PRIVATE).getString("529826892", null));
         InBrainImplementation.ShowSurvey();
@@ -50,8 +52,8 @@ public class InBrainImplementationTest {
         deliver(List.of());
         assertEquals(0, InBrainImplementation.IsRewardAvailable());
         // Rewards add up until the game resets them, and fractions carry over to the next reward.
-        deliver(List.of(new b_2(0.5f), new b_2(0.75f)));
-        deliver(List.of(new b_2(0.75f)));
+        deliver(List.of(new Reward(0.5f), new Reward(0.75f)));
+        deliver(List.of(new Reward(0.75f)));
         assertEquals(2, InBrainImplementation.IsRewardAvailable());
         deliver(List.of());
         assertEquals(2, InBrainImplementation.IsRewardAvailable());
@@ -59,8 +61,8 @@ public class InBrainImplementationTest {
         assertEquals(-1, InBrainImplementation.IsRewardAvailable());
 
         InBrainImplementation.Destroy();
-        assertTrue(p1.a_2.g().f.isEmpty());
-        deliver(List.of(new b_2(2f)));
+        assertTrue(InBrain.getInstance().callbacks.isEmpty());
+        deliver(List.of(new Reward(2f)));
         assertEquals(-1, InBrainImplementation.IsRewardAvailable());
     }
 }

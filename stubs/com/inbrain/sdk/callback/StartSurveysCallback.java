@@ -1,7 +1,7 @@
 // Stand-in for the survey SDK's start callback.
-package q1;
+package com.inbrain.sdk.callback;
 
-public interface b_2 {
+public interface StartSurveysCallback {
     void onFail(String error);
 
     void onSuccess();
