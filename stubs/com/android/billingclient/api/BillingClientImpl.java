@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.lifecycle.BillingEvents;
-
 import com.android.vending.billing.BillingService;
 import com.google.android.gms.internal.play_billing.zzb;
 
@@ -16,12 +14,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-
-import y0.BillingClient;
-import y0.BillingServiceConnection;
-import y0.BroadcastRegistration;
-import y0.PurchasesUpdatedListener;
-import y0.ReceiverRegistrar;
 
 public class BillingClientImpl extends BillingClient {
     public volatile int connectionState = 0;

@@ -12,15 +12,37 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.BillingEvents;
-
+import com.android.billingclient.api.AcknowledgeParams;
+import com.android.billingclient.api.AcknowledgeResponseListener;
+import com.android.billingclient.api.AcknowledgeTask;
+import com.android.billingclient.api.AcknowledgeTimeoutTask;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingEvents;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.BroadcastRegistration;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ConsumeTask;
+import com.android.billingclient.api.ConsumeTimeoutTask;
+import com.android.billingclient.api.LaunchFlowTask;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesTask;
+import com.android.billingclient.api.QueryPurchasesTimeoutTask;
+import com.android.billingclient.api.ReceiverRegistrar;
+import com.android.billingclient.api.SimpleLaunchTask;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.SkuDetailsTask;
+import com.android.billingclient.api.SkuDetailsTimeoutTask;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzu;
 import com.google.android.gms.internal.play_billing.zzz;
@@ -36,34 +58,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import o2.ConsumeParams;
-
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONObject;
-
-import y0.AcknowledgeParams;
-import y0.AcknowledgeResponseListener;
-import y0.AcknowledgeTask;
-import y0.AcknowledgeTimeoutTask;
-import y0.BillingClient;
-import y0.BillingClientStateListener;
-import y0.BillingServiceConnection;
-import y0.BroadcastRegistration;
-import y0.ConsumeResponseListener;
-import y0.ConsumeTask;
-import y0.ConsumeTimeoutTask;
-import y0.LaunchFlowTask;
-import y0.PurchasesResponseListener;
-import y0.PurchasesUpdatedListener;
-import y0.QueryPurchasesTask;
-import y0.QueryPurchasesTimeoutTask;
-import y0.ReceiverRegistrar;
-import y0.SimpleLaunchTask;
-import y0.SkuDetailsParams;
-import y0.SkuDetailsResponseListener;
-import y0.SkuDetailsTask;
-import y0.SkuDetailsTimeoutTask;
 
 public class MyBillingClient {
 	private static MyBillingClient m_pThis = null;

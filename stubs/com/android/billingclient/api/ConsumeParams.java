@@ -1,5 +1,5 @@
 // Stand-in for the billing library's consume parameters.
-package o2;
+package com.android.billingclient.api;
 
 public class ConsumeParams {
     public String purchaseToken;

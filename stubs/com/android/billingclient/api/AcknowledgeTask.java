@@ -1,10 +1,7 @@
 // Stand-in for the billing library's AcknowledgeTask: it acknowledges a purchase and answers on the client's handler.
-package y0;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
-
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResults;
 
 import java.util.concurrent.Callable;
 

@@ -1,13 +1,11 @@
 // Stand-in for the billing library's connection to the store's billing service: on connect it
 // takes the service, asks which API versions it supports and reports the client connected.
-package y0;
+package com.android.billingclient.api;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResults;
 import com.android.vending.billing.BillingService;
 
 public class BillingServiceConnection implements ServiceConnection {

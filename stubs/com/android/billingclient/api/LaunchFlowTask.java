@@ -1,10 +1,7 @@
 // Stand-in for the billing library's LaunchFlowTask: it asks the store for the buy intent, with extra parameters.
-package y0;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
-
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingFlowParams;
 
 import java.util.concurrent.Callable;
 

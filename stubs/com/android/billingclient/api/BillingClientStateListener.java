@@ -1,7 +1,5 @@
 // Stand-in for the billing library's connection listener.
-package y0;
-
-import com.android.billingclient.api.BillingResult;
+package com.android.billingclient.api;
 
 public interface BillingClientStateListener {
     void onBillingServiceDisconnected();

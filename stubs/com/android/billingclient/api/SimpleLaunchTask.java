@@ -1,9 +1,7 @@
 // Stand-in for the billing library's SimpleLaunchTask: it asks the store for the buy intent.
-package y0;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
-
-import com.android.billingclient.api.BillingClientImpl;
 
 import java.util.concurrent.Callable;
 

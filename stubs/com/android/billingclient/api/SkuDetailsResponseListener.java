@@ -1,8 +1,5 @@
 // Stand-in for the billing library's listener SkuDetailsResponseListener.
-package y0;
-
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.SkuDetails;
+package com.android.billingclient.api;
 
 import java.util.List;
 

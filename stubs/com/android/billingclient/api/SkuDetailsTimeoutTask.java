@@ -1,8 +1,5 @@
 // Stand-in for the billing library's SkuDetailsTimeoutTask: it answers a product-details query that took too long.
-package y0;
-
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResults;
+package com.android.billingclient.api;
 
 public class SkuDetailsTimeoutTask implements Runnable {
     private final SkuDetailsResponseListener listener;

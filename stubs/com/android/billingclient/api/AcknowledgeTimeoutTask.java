@@ -1,8 +1,5 @@
 // Stand-in for the billing library's AcknowledgeTimeoutTask: it answers an acknowledge that took too long.
-package y0;
-
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResults;
+package com.android.billingclient.api;
 
 public class AcknowledgeTimeoutTask implements Runnable {
     private final AcknowledgeResponseListener listener;

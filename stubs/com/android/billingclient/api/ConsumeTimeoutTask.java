@@ -1,10 +1,5 @@
 // Stand-in for the billing library's ConsumeTimeoutTask: it answers a consume that took too long.
-package y0;
-
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResults;
-
-import o2.ConsumeParams;
+package com.android.billingclient.api;
 
 public class ConsumeTimeoutTask implements Runnable {
     private final ConsumeResponseListener listener;

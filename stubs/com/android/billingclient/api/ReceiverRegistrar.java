@@ -1,14 +1,11 @@
 // Stand-in for the billing library's purchases-updated receiver: it hands the result and the
 // purchases that the store broadcasts to the PurchasesUpdatedListener.
-package y0;
+package com.android.billingclient.api;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-
-import com.android.billingclient.api.BillingResults;
-import com.android.billingclient.api.Purchase;
 
 public class ReceiverRegistrar extends BroadcastReceiver {
     private final PurchasesUpdatedListener listener;

@@ -1,8 +1,5 @@
 // Stand-in for the billing library's listener PurchasesResponseListener.
-package y0;
-
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
+package com.android.billingclient.api;
 
 import java.util.List;
 

@@ -1,7 +1,5 @@
 // Stand-in for the billing library's listener ConsumeResponseListener.
-package y0;
-
-import com.android.billingclient.api.BillingResult;
+package com.android.billingclient.api;
 
 public interface ConsumeResponseListener {
     void onConsumeResponse(BillingResult billingResult, String purchaseToken);

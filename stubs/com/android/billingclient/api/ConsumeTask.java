@@ -1,12 +1,7 @@
 // Stand-in for the billing library's ConsumeTask: it consumes a purchase and answers on the client's handler.
-package y0;
-
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResults;
+package com.android.billingclient.api;
 
 import java.util.concurrent.Callable;
-
-import o2.ConsumeParams;
 
 public class ConsumeTask implements Callable<Void> {
     private final BillingClientImpl client;

@@ -1,8 +1,6 @@
 // Stand-in for the billing library's QueryPurchasesTimeoutTask: it answers a purchases query that took too long.
-package y0;
+package com.android.billingclient.api;
 
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResults;
 import com.google.android.gms.internal.play_billing.zzu;
 
 public class QueryPurchasesTimeoutTask implements Runnable {

@@ -1,8 +1,6 @@
 // Stand-in for the billing library's logged event: an operation, and for a failure its reason
 // and result.
-package androidx.lifecycle;
-
-import com.android.billingclient.api.BillingResult;
+package com.android.billingclient.api;
 
 public class BillingEvents {
     public final int reason;

@@ -1,5 +1,5 @@
 // Stand-in for the billing library's acknowledge parameters.
-package y0;
+package com.android.billingclient.api;
 
 public class AcknowledgeParams {
     public String purchaseToken;

@@ -1,6 +1,6 @@
 // Stand-in for the billing library's broadcast registration: the receiver and the context it is
 // registered with.
-package y0;
+package com.android.billingclient.api;
 
 import android.content.Context;
 

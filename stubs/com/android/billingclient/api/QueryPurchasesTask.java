@@ -1,11 +1,8 @@
 // Stand-in for the billing library's QueryPurchasesTask: it lists the owned purchases and answers on the client's handler.
-package y0;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
 
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResults;
-import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zzu;
 
 import java.util.List;

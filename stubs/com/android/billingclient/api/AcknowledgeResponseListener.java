@@ -1,7 +1,5 @@
 // Stand-in for the billing library's listener AcknowledgeResponseListener.
-package y0;
-
-import com.android.billingclient.api.BillingResult;
+package com.android.billingclient.api;
 
 public interface AcknowledgeResponseListener {
     void onAcknowledgePurchaseResponse(BillingResult billingResult);

@@ -1,5 +1,5 @@
 // Stand-in for the billing library's client type.
-package y0;
+package com.android.billingclient.api;
 
 public abstract class BillingClient {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the billing library's product-details query parameters.
-package y0;
+package com.android.billingclient.api;
 
 import java.util.List;
 

@@ -1,12 +1,7 @@
 // Stand-in for the billing library's SkuDetailsTask: it asks the store for product details and answers on the client's handler.
-package y0;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
-
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.BillingResults;
-import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
 import java.util.List;
