@@ -3,10 +3,9 @@ package org.cocos2dx.cpp.AgeSignal;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.agesignals.AgeSignalsResult;
 
 import org.cocos2dx.cpp.AppActivity;
-
-import w0.AgeSignalHandler;
 
 public class AgeSignal {
     private static AgeSignal m_pThis;
@@ -34,7 +33,7 @@ public class AgeSignal {
     }
 
     // The success path has no implementation and always fails.
-    private static void handleSuccess(AgeSignalHandler result) {
+    private static void handleSuccess(AgeSignalsResult result) {
         throw new NullPointerException();
     }
 

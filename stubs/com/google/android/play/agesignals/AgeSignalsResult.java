@@ -1,5 +1,5 @@
 // Stand-in for the age-signals library's result type, which AgeSignal names only as a type.
-package w0;
+package com.google.android.play.agesignals;
 
-public class AgeSignalHandler {
+public class AgeSignalsResult {
 }
