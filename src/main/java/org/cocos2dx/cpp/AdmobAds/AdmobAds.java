@@ -117,7 +117,7 @@ public class AdmobAds extends AdListener {
 	 * Registers this instance as the target of every static entry point.
 	 */
 	public AdmobAds(AppActivity appActivity) {  
-		m_pThis = (AdmobAds)this;
+		m_pThis = this;
 		m_appActivity = appActivity;
 	}
 	

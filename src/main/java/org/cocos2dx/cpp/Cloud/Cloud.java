@@ -464,13 +464,13 @@ public class Cloud extends AppActivity
 						}
 					}).continueWith(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Pair<Snapshot, byte[]>>() {
 						public Pair<Snapshot, byte[]> then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task1) {
-							SnapshotsClient.DataOrConflict result = task1.getResult();
+							SnapshotsClient.DataOrConflict<Snapshot> result = task1.getResult();
 							if (result == null || result.getData() == null) {
 								return null;
 							}
 							// Pairs the snapshot with the bytes so the completion listener can
 							// write them and commit.
-							return new Pair(((Snapshot) result.getData()), dataToSave);
+							return new Pair<>(result.getData(), dataToSave);
 						}
 					}).addOnCompleteListener(new OnCompleteListener<Pair<Snapshot, byte[]>>() {
 						public void onComplete(Task<Pair<Snapshot, byte[]>> task1) {

@@ -36,7 +36,6 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryPurchasesTask;
 import com.android.billingclient.api.QueryPurchasesTimeoutTask;
-import com.android.billingclient.api.ReceiverRegistrar;
 import com.android.billingclient.api.SimpleLaunchTask;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -130,7 +129,6 @@ public class MyBillingClient {
                         // 1 = purchased
                         if (purchase.getPurchaseState() == 1)
                         {
-                            purchase.getSkus();
                             for (String sku : purchase.getSkus())
                             {
                                 HandlePurchase(purchase,sku);
@@ -139,7 +137,6 @@ public class MyBillingClient {
                         // 2 = pending
                         else if (purchase.getPurchaseState() == 2)
                         {
-                            purchase.getSkus();
                             for (String sku : purchase.getSkus())
                             {
                                 m_pThis.MyonNativeonPurchasePending(sku);
@@ -259,19 +256,14 @@ public class MyBillingClient {
             if (!hasSkuDetails) {
                 throw new IllegalArgumentException("Details of the products must be provided.");
             }
-            if (hasSkuDetails) {
-
-            } else {
-                throw null;
-            }
             if (skudetails.contains(null)) {
                 throw new IllegalArgumentException("SKU cannot be null.");
             }
             if (skudetails.size() > 1) {
-                String firstSkuType = ((SkuDetails) skudetails.get(0)).getType();
+                String firstSkuType = skudetails.get(0).getType();
                 int skusDetailsListSize = skudetails.size();
                 for (int i = 0; i < skusDetailsListSize; i++) {
-                    SkuDetails productDetails = (SkuDetails) skudetails.get(i);
+                    SkuDetails productDetails = skudetails.get(i);
                     if (!firstSkuType.equals("play_pass_subs")) {
                         if (!productDetails.getType().equals("play_pass_subs")) {
                             if (!firstSkuType.equals(productDetails.getType())) {
@@ -280,10 +272,10 @@ public class MyBillingClient {
                         }
                     }
                 }
-                String firstSkuPackageName = ((SkuDetails) skudetails.get(0)).getPackageName();
+                String firstSkuPackageName = skudetails.get(0).getPackageName();
                 skusDetailsListSize = skudetails.size();
                 for (int i = 0; i < skusDetailsListSize; i++) {
-                    SkuDetails productDetails = (SkuDetails) skudetails.get(i);
+                    SkuDetails productDetails = skudetails.get(i);
                     if (!firstSkuType.equals("play_pass_subs")) {
                         if (!productDetails.getType().equals("play_pass_subs")) {
                             if (!firstSkuPackageName.equals(productDetails.getPackageName())) {
@@ -295,7 +287,7 @@ public class MyBillingClient {
             }
 
             params = new BillingFlowParams();
-            params.hasSkuPackageName = hasSkuDetails && !((SkuDetails) skudetails.get(0)).getPackageName().isEmpty();
+            params.hasSkuPackageName = hasSkuDetails && !skudetails.get(0).getPackageName().isEmpty();
             params.accountId = null;
             params.obfuscatedProfileId = null;
             int oldSkuInfoNum = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
@@ -329,7 +321,7 @@ public class MyBillingClient {
             ArrayList<SkuDetails> launchSkuDetails = new ArrayList<>();
             launchSkuDetails.addAll(params.skuDetailsList);
             List productDetailsParamsList = params.productDetailsParamsList;
-            SkuDetails firstSkuDetails = (SkuDetails) zzz.zza(launchSkuDetails, null);
+            SkuDetails firstSkuDetails = zzz.zza(launchSkuDetails, null);
             BillingFlowParams.ProductDetailsParams firstProductDetailsParams = (BillingFlowParams.ProductDetailsParams) zzz.zza(productDetailsParamsList, null);
             if (firstSkuDetails == null) {
                 Objects.requireNonNull(firstProductDetailsParams);
@@ -423,8 +415,7 @@ public class MyBillingClient {
                     boolean hasOfferIds = false;
                     boolean hasOfferTypes = false;
                     boolean hasSerializedDocIds = false;
-                    for (Object o : launchSkuDetails) {
-                        SkuDetails details = (SkuDetails) o;
+                    for (SkuDetails details : launchSkuDetails) {
                         JSONObject json = details.parsedJson;
                         if (!json.optString("skuDetailsToken").isEmpty()) {
                             skuDetailsTokens.add(details.parsedJson.optString("skuDetailsToken"));
@@ -464,8 +455,8 @@ public class MyBillingClient {
                         ArrayList<String> additionalSkus = new ArrayList<>(launchSkuDetails.size() - 1);
                         ArrayList<String> additionalSkuTypes = new ArrayList<>(launchSkuDetails.size() - 1);
                         for (int i = 1; i < launchSkuDetails.size(); i++) {
-                            additionalSkus.add(((SkuDetails) launchSkuDetails.get(i)).getSku());
-                            additionalSkuTypes.add(((SkuDetails) launchSkuDetails.get(i)).getType());
+                            additionalSkus.add(launchSkuDetails.get(i).getSku());
+                            additionalSkuTypes.add(launchSkuDetails.get(i).getType());
                         }
                         bundle.putStringArrayList("additionalSkus", additionalSkus);
                         bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
@@ -477,7 +468,7 @@ public class MyBillingClient {
                     ArrayList<String> offerIdTokens = new ArrayList<>();
                     ArrayList<String> serializedDocIds = new ArrayList<>();
                     if (productDetailsParamsList.size() > 0) {
-                        Objects.requireNonNull((BillingFlowParams.ProductDetailsParams) productDetailsParamsList.get(0));
+                        Objects.requireNonNull(productDetailsParamsList.get(0));
                         throw null;
                     }
                     bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
@@ -623,17 +614,17 @@ public class MyBillingClient {
                 skuDetailsResponseListener.onSkuDetailsResponse(BillingResults.SERVICE_DISCONNECTED, null);
             } else {
                 String skuType = skuParams.skuType;
-                List<String> skuList2 = skuParams.skusList;
+                List<String> skusList = skuParams.skusList;
                 if (TextUtils.isEmpty(skuType)) {
                     zzb.zzj("BillingClient", "Please fix the input params. SKU type can't be empty.");
                     clientImpl.eventLogger.logEvent(BillingEvents.create(49, 8, BillingResults.EMPTY_SKU_TYPE));
                     skuDetailsResponseListener.onSkuDetailsResponse(BillingResults.EMPTY_SKU_TYPE, null);
-                } else if (skuList2 == null) {
+                } else if (skusList == null) {
                     zzb.zzj("BillingClient", "Please fix the input params. The list of SKUs can't be empty.");
                     clientImpl.eventLogger.logEvent(BillingEvents.create(48, 8, BillingResults.EMPTY_SKU_LIST));
                     skuDetailsResponseListener.onSkuDetailsResponse(BillingResults.EMPTY_SKU_LIST, null);
                 } else {
-                    SkuDetailsTask query = new SkuDetailsTask(clientImpl, skuType, skuList2, skuDetailsResponseListener);
+                    SkuDetailsTask query = new SkuDetailsTask(clientImpl, skuType, skusList, skuDetailsResponseListener);
                     if (clientImpl.submitTask(query, 30000L, new SkuDetailsTimeoutTask(clientImpl, skuDetailsResponseListener), clientImpl.getHandler()) == null) {
                         BillingResult temp = clientImpl.getSubmitFailureResult();
                         clientImpl.eventLogger.logEvent(BillingEvents.create(25, 8, temp));
@@ -664,7 +655,6 @@ public class MyBillingClient {
                         // 1 = purchased
                         if (purchase.getPurchaseState() == 1)
                         {
-                            purchase.getSkus();
                             for (String sku : purchase.getSkus())
                             {
                                 HandlePurchase(purchase,sku);
@@ -674,7 +664,6 @@ public class MyBillingClient {
                         // 2 = pending
                         else if (purchase.getPurchaseState() == 2)
                         {
-                            purchase.getSkus();
                             for (String sku : purchase.getSkus())
                             {
                                 m_pThis.MyonNativeonPurchasePending(sku);
@@ -694,21 +683,20 @@ public class MyBillingClient {
             }
         };
         {
-            PurchasesResponseListener responseListener2 = (PurchasesResponseListener) responseListener;
             BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
             if (!clientImpl.isReady()) {
                 clientImpl.eventLogger.logEvent(BillingEvents.create(2, 9, BillingResults.SERVICE_DISCONNECTED));
-                responseListener2.onQueryPurchasesResponse(BillingResults.SERVICE_DISCONNECTED, zzu.zzk());
+                responseListener.onQueryPurchasesResponse(BillingResults.SERVICE_DISCONNECTED, zzu.zzk());
             } else if (TextUtils.isEmpty("inapp")) {
                 zzb.zzj("BillingClient", "Please provide a valid product type.");
                 clientImpl.eventLogger.logEvent(BillingEvents.create(50, 9, BillingResults.EMPTY_PRODUCT_TYPE));
-                responseListener2.onQueryPurchasesResponse(BillingResults.EMPTY_PRODUCT_TYPE, zzu.zzk());
+                responseListener.onQueryPurchasesResponse(BillingResults.EMPTY_PRODUCT_TYPE, zzu.zzk());
             } else {
-                QueryPurchasesTask query2 = new QueryPurchasesTask(clientImpl, responseListener2);
-                if (clientImpl.submitTask(query2, 30000L, new QueryPurchasesTimeoutTask(clientImpl, responseListener2), clientImpl.getHandler()) == null) {
+                QueryPurchasesTask query = new QueryPurchasesTask(clientImpl, responseListener);
+                if (clientImpl.submitTask(query, 30000L, new QueryPurchasesTimeoutTask(clientImpl, responseListener), clientImpl.getHandler()) == null) {
                     BillingResult temp = clientImpl.getSubmitFailureResult();
                     clientImpl.eventLogger.logEvent(BillingEvents.create(25, 9, temp));
-                    responseListener2.onQueryPurchasesResponse(temp, zzu.zzk());
+                    responseListener.onQueryPurchasesResponse(temp, zzu.zzk());
                 }
             }
         }
@@ -722,20 +710,19 @@ public class MyBillingClient {
         if (billingClient == null)
         {
             Context ctx = Cocos2dxHelper.getActivity();
-            PurchasesUpdatedListener purchaseListener = (PurchasesUpdatedListener) purchasesUpdatedListener;
                 if (ctx == null) {
                     throw new IllegalArgumentException("Please provide a valid Context.");
-                } else if (purchaseListener == null) {
+                } else if (purchasesUpdatedListener == null) {
                     throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
                 } else {
-                    billingClient = new BillingClientImpl(ctx, purchaseListener);
+                    billingClient = new BillingClientImpl(ctx, purchasesUpdatedListener);
                 }
 
         }
 
 
         m_StartingConnection = true;
-        BillingClientStateListener billingClientStateListener = new BillingClientStateListener() {
+        BillingClientStateListener listener = new BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
                 m_StartingConnection = false;
@@ -755,9 +742,7 @@ public class MyBillingClient {
 
             }
         };
-        BillingClientStateListener listener = billingClientStateListener;
         {
-            BillingClientStateListener billingClientStateListener2;
             BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
             if (clientImpl.isReady()) {
 
@@ -779,14 +764,13 @@ public class MyBillingClient {
 
                 BroadcastRegistration registration = clientImpl.broadcastRegistration;
                 Objects.requireNonNull(registration);
-                billingClientStateListener2 = listener;
                 IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
                 filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
 
-                ((ReceiverRegistrar) registration.registrar).register((Context) registration.context, filter);
+                registration.registrar.register(registration.context, filter);
 
                 zzb.zzi("BillingClient", "Starting in-app billing setup.");
-                clientImpl.serviceConnection = new BillingServiceConnection(clientImpl, billingClientStateListener2);
+                clientImpl.serviceConnection = new BillingServiceConnection(clientImpl, listener);
                 Intent billingServiceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                 billingServiceIntent.setPackage("com.android.vending");
 
@@ -808,7 +792,7 @@ public class MyBillingClient {
                             Intent serviceIntent = new Intent(billingServiceIntent);
                             serviceIntent.setComponent(component);
                             serviceIntent.putExtra("playBillingLibraryVersion", clientImpl.playBillingLibraryVersion);
-                            if (clientImpl.context.bindService(serviceIntent, clientImpl.serviceConnection, 1)) {
+                            if (clientImpl.context.bindService(serviceIntent, clientImpl.serviceConnection, Context.BIND_AUTO_CREATE)) {
                                 zzb.zzi("BillingClient", "Service was bonded successfully.");
                                 return;
                             }
@@ -821,7 +805,7 @@ public class MyBillingClient {
                 clientImpl.connectionState = 0;
                 zzb.zzi("BillingClient", "Billing service unavailable on device.");
                 clientImpl.eventLogger.logEvent(BillingEvents.create(errorCode, 6, BillingResults.BILLING_UNAVAILABLE));
-                billingClientStateListener2.onBillingSetupFinished(BillingResults.BILLING_UNAVAILABLE);
+                listener.onBillingSetupFinished(BillingResults.BILLING_UNAVAILABLE);
 
             }
         }
