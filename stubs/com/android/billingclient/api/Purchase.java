@@ -1,5 +1,4 @@
 // Stand-in for the billing library's purchase, parsed from the JSON that the store sends.
-// Purchase states: 1 purchased, 2 pending.
 package com.android.billingclient.api;
 
 import android.os.Bundle;
@@ -11,6 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Purchase {
+    public interface PurchaseState {
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
     public final JSONObject parsedJson;
 
     public Purchase(String json) throws JSONException {

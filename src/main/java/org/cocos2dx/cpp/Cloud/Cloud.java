@@ -273,7 +273,7 @@ public class Cloud extends AppActivity
 					SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(Cocos2dxHelper.getActivity());
 					// Opening with true creates the snapshot if it does not exist, so a first
 					// check on a new file reports no change pending.
-					snapshotsClient.open(FileName, true, 3).addOnFailureListener(new OnFailureListener() {
+					snapshotsClient.open(FileName, true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED).addOnFailureListener(new OnFailureListener() {
 						@Override
 						public void onFailure(Exception e) {
 							m_pThis.OnNoChangePending();
@@ -317,7 +317,7 @@ public class Cloud extends AppActivity
 				}
 				else {
 					SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(Cocos2dxHelper.getActivity());
-					snapshotsClient.open(fileName, true, 3).addOnFailureListener(new OnFailureListener() {
+					snapshotsClient.open(fileName, true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED).addOnFailureListener(new OnFailureListener() {
 						@Override
 						public void onFailure(Exception e) {
 							m_pThis.OnLoadUnsuccessful(e.getMessage());
@@ -457,7 +457,7 @@ public class Cloud extends AppActivity
 				}
 				else {
 					SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(Cocos2dxHelper.getActivity());
-					snapshotsClient.open(fileName, true, 3).addOnFailureListener(new OnFailureListener() {
+					snapshotsClient.open(fileName, true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED).addOnFailureListener(new OnFailureListener() {
 						@Override
 						public void onFailure(Exception e) {
 							m_pThis.OnSaveUnsuccessful(e.getMessage());

@@ -123,19 +123,16 @@ public class MyBillingClient {
             @Override
             public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
                 int responseCode = billingResult.responseCode;
-                // 0 = OK
-                if (responseCode == 0 && purchases != null) {
+                if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
                     for (Purchase purchase : purchases) {
-                        // 1 = purchased
-                        if (purchase.getPurchaseState() == 1)
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED)
                         {
                             for (String sku : purchase.getSkus())
                             {
                                 HandlePurchase(purchase,sku);
                             }
                         }
-                        // 2 = pending
-                        else if (purchase.getPurchaseState() == 2)
+                        else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING)
                         {
                             for (String sku : purchase.getSkus())
                             {
@@ -147,10 +144,10 @@ public class MyBillingClient {
                             m_pThis.MyonNativeonPurchaseFailed();
                         }
                     }
-                } else if (responseCode == 1) {
+                } else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                     // Handle an error caused by a user cancelling the purchase flow.
                     m_pThis.MyonNativeonPurchaseFailed();
-                } else if (responseCode == 7) {
+                } else if (responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                     // item already owned
                     m_pThis.MyonNativeonPurchaseFailed();
                 } else {
@@ -581,7 +578,7 @@ public class MyBillingClient {
             @Override
             public void onSkuDetailsResponse(BillingResult outBillingResult, List<SkuDetails> outInAppSkuDetailsList) {
 
-                if (outBillingResult.responseCode == 0)
+                if (outBillingResult.responseCode == BillingClient.BillingResponseCode.OK)
                 {
                     if (outInAppSkuDetailsList != null)
                     {
@@ -649,11 +646,10 @@ public class MyBillingClient {
         PurchasesResponseListener responseListener = new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult outBillingResult, List<Purchase> outPurchasesList) {
-                if (outBillingResult.responseCode == 0)
+                if (outBillingResult.responseCode == BillingClient.BillingResponseCode.OK)
                 {
                     for (Purchase purchase : outPurchasesList) {
-                        // 1 = purchased
-                        if (purchase.getPurchaseState() == 1)
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED)
                         {
                             for (String sku : purchase.getSkus())
                             {
@@ -661,8 +657,7 @@ public class MyBillingClient {
                             }
 
                         }
-                        // 2 = pending
-                        else if (purchase.getPurchaseState() == 2)
+                        else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING)
                         {
                             for (String sku : purchase.getSkus())
                             {
@@ -732,7 +727,7 @@ public class MyBillingClient {
             public void onBillingSetupFinished(BillingResult outBillingResult) {
                 m_StartingConnection = false;
 
-                if (outBillingResult.responseCode == 0)
+                if (outBillingResult.responseCode == BillingClient.BillingResponseCode.OK)
                 {
                     m_Ready = true;
 
