@@ -463,8 +463,8 @@ public class Cloud extends AppActivity
 							m_pThis.OnSaveUnsuccessful(e.getMessage());
 						}
 					}).continueWith(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Pair<Snapshot, byte[]>>() {
-						public Pair<Snapshot, byte[]> then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task1) {
-							SnapshotsClient.DataOrConflict<Snapshot> result = task1.getResult();
+						public Pair<Snapshot, byte[]> then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
+							SnapshotsClient.DataOrConflict<Snapshot> result = task.getResult();
 							if (result == null || result.getData() == null) {
 								return null;
 							}
@@ -473,10 +473,10 @@ public class Cloud extends AppActivity
 							return new Pair<>(result.getData(), dataToSave);
 						}
 					}).addOnCompleteListener(new OnCompleteListener<Pair<Snapshot, byte[]>>() {
-						public void onComplete(Task<Pair<Snapshot, byte[]>> task1) {
-							if (task1.isSuccessful() && task1.getResult() != null) {
-								Snapshot snapshot = task1.getResult().first;
-								byte[] data = task1.getResult().second;
+						public void onComplete(Task<Pair<Snapshot, byte[]>> pairTask) {
+							if (pairTask.isSuccessful() && pairTask.getResult() != null) {
+								Snapshot snapshot = pairTask.getResult().first;
+								byte[] data = pairTask.getResult().second;
 								snapshot.getSnapshotContents().writeBytes(data);
 								// An empty change commits the contents and leaves the metadata as
 								// it was.
@@ -496,7 +496,7 @@ public class Cloud extends AppActivity
 							}
 							// Reached when the open gave a conflict, with no data, or failed; the
 							// failure listener has reported a failed open.
-							if (task1.isSuccessful()) {
+							if (pairTask.isSuccessful()) {
 								m_pThis.OnSaveUnsuccessful("SnapshotConflict");
 							}
 						}
